@@ -25,8 +25,7 @@ import java.util.List;
 public class ComposantChoixImageAdapter extends BaseAdapter {
 
     /**
-     * Widths at or above this value switch to single-column mode. The test uses >=, so a width of
-     * exactly 300 already counts as one column.
+     * Largest width that still has two columns; wider images switch to single-column mode.
      */
     public static final int TAILLE_MAX_2_COLONNES = 300;
 
@@ -88,7 +87,7 @@ public class ComposantChoixImageAdapter extends BaseAdapter {
             int densityDpi = metrics.densityDpi;
             ViewGroup.LayoutParams params = buf.image.getLayoutParams();
             // In single-column mode the image is shown at three times the configured size, e.g.
-            // 300x120 becomes 900x360. largeur is fixed per adapter, so either every row is
+            // 301x120 becomes 903x360. largeur is fixed per adapter, so either every row is
             // enlarged or none is.
             params.height = (hauteur) * 3;
             params.width = (largeur) * 3;
@@ -105,7 +104,7 @@ public class ComposantChoixImageAdapter extends BaseAdapter {
      * threshold.
      */
     public static boolean estSurUneColonne(int largeur) {
-        return largeur >= TAILLE_MAX_2_COLONNES;
+        return largeur > TAILLE_MAX_2_COLONNES;
     }
 
     private class NatureBuffer {
