@@ -46,13 +46,16 @@ public class VersionMigrationHelper {
                 // and nothing runs.
                 int currentVersion = getCurrentVersionCode(context);
                 if (lastVersion < currentVersion) {
+                    boolean migrationFaite = true;
                     if (lastVersion < VERSION_PRISM_CHANGEMENT_REPERTOIRE_STOCKAGE) {
                         // Migration nécessaire
-                        migrateExternalToFilesDir(context);
+                        migrationFaite = migrateExternalToFilesDir(context);
                     }
-                    // Recorded after the migration attempt whatever its outcome, so the version
-                    // branch runs only on the first launch of a newer version.
-                    prefs.edit().putInt(PREF_LAST_VERSION, currentVersion).apply();
+                    // Recorded once every folder is moved or absent, so a folder whose move failed
+                    // is tried again at the next launch.
+                    if (migrationFaite) {
+                        prefs.edit().putInt(PREF_LAST_VERSION, currentVersion).apply();
+                    }
                 }
             } else {
                 Log.e("[VMIGHLP]", "context null ");
@@ -65,22 +68,26 @@ public class VersionMigrationHelper {
 
 
     /**
-     * Folders are processed in array order and all share the single done flag.
+     * Folders are processed in array order, each with its own done flag.
+     *
+     * @return true when every folder is moved or absent
      */
-    private static void migrateExternalToFilesDir(Context context) {
+    private static boolean migrateExternalToFilesDir(Context context) {
+        boolean toutMigre = true;
         for (String dossier : DOSSIERS_A_DEPLACER) {
-            migrateExternalToFilesDir(context,dossier);
+            toutMigre &= migrateExternalToFilesDir(context,dossier);
         }
+        return toutMigre;
     }
 
 
-    private static void migrateExternalToFilesDir(Context context,String nomDossier) {
+    private static boolean migrateExternalToFilesDir(Context context,String nomDossier) {
 
         SharedPreferences prefs = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE);
 
-        if (prefs.getBoolean(PREF_MIGRATION_DONE, false)) {
-            // On a déjà migré une premier dossier
-            return;
+        if (prefs.getBoolean(PREF_MIGRATION_DONE + "_" + nomDossier, false)) {
+            // On a déjà migré ce dossier
+            return true;
         }
 
         File ancienDossier = new File(context.getExternalFilesDir(null), nomDossier);
@@ -90,8 +97,8 @@ public class VersionMigrationHelper {
             // Rien à migrer
             Log.i("PhotoMigration", "Rien à migrer, ancien dossier absent");
             // On marque quand même que la migration a été faite pour ne plus réessayer au prochain lancement
-            prefs.edit().putBoolean(PREF_MIGRATION_DONE, true).apply();
-            return;
+            prefs.edit().putBoolean(PREF_MIGRATION_DONE + "_" + nomDossier, true).apply();
+            return true;
         }
 
         try {
@@ -103,12 +110,14 @@ public class VersionMigrationHelper {
                 Log.i("PhotoMigration", "Dossier migré, chemins mis à jour");
 
                 // Marquer la migration comme faite
-                prefs.edit().putBoolean(PREF_MIGRATION_DONE, true).apply();
+                prefs.edit().putBoolean(PREF_MIGRATION_DONE + "_" + nomDossier, true).apply();
             } else {
                 Log.e("PhotoMigration", "Échec de la migration du dossier, réessai au prochain lancement");
             }
+            return success;
         } catch (IOException e) {
             Log.e("PhotoMigration", "Erreur migration dossier", e);
+            return false;
         }
     }
 
