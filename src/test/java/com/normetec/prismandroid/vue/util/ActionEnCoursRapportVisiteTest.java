@@ -39,17 +39,13 @@ public class ActionEnCoursRapportVisiteTest {
     @Before
     public void demarrerServeur() throws Exception {
         serveur = RapportVisiteServeur.demarrer(0);
-        pointerVers(serveur.getAddress().getPort());
+        application.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit()
+                .putString("url_serveur", "http://localhost:" + serveur.getAddress().getPort() + "/").commit();
     }
 
     @After
     public void arreterServeur() {
         serveur.stop(0);
-    }
-
-    private void pointerVers(int port) {
-        application.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit()
-                .putString("url_serveur", "http://localhost:" + port + "/").commit();
     }
 
     /** Taps the report button of a visit with this text and the codes R1, R2; returns the intent started. */

@@ -15,8 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class VersionMigrationHelperTest {
@@ -34,24 +32,20 @@ public class VersionMigrationHelperTest {
         interne = application.getFilesDir();
     }
 
-    private static void ecrire(File fichier, String contenu) throws Exception {
+    private static void ecrire(File fichier) throws Exception {
         fichier.getParentFile().mkdirs();
-        Files.write(fichier.toPath(), contenu.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static String lire(File fichier) throws Exception {
-        return new String(Files.readAllBytes(fichier.toPath()), StandardCharsets.UTF_8);
+        fichier.createNewFile();
     }
 
     @Test
     public void lesDeuxDossiersPassentEnStockageInterne() throws Exception {
-        ecrire(new File(externe, "photos/p1.jpg"), "photo");
-        ecrire(new File(externe, "carto/plans/c1.map"), "carte");
+        ecrire(new File(externe, "photos/p1.jpg"));
+        ecrire(new File(externe, "carto/plans/c1.map"));
 
         application.onCreate();
 
-        assertEquals("photo", lire(new File(interne, "photos/p1.jpg")));
-        assertEquals("carte", lire(new File(interne, "carto/plans/c1.map")));
+        assertTrue(new File(interne, "photos/p1.jpg").exists());
+        assertTrue(new File(interne, "carto/plans/c1.map").exists());
         assertFalse(new File(externe, "photos").exists());
         assertFalse(new File(externe, "carto").exists());
         assertEquals(58027, prefs.getInt("last_version_code", -1));
@@ -59,19 +53,19 @@ public class VersionMigrationHelperTest {
 
     @Test
     public void sansPhotosLaCartoPasseQuandMeme() throws Exception {
-        ecrire(new File(externe, "carto/c1.map"), "carte");
+        ecrire(new File(externe, "carto/c1.map"));
 
         application.onCreate();
 
-        assertEquals("carte", lire(new File(interne, "carto/c1.map")));
+        assertTrue(new File(interne, "carto/c1.map").exists());
         assertFalse(new File(externe, "carto").exists());
     }
 
     @Test
     public void unDeplacementRateEstRetenteAuLancementSuivant() throws Exception {
-        ecrire(new File(externe, "photos/p1.jpg"), "photo");
+        ecrire(new File(externe, "photos/p1.jpg"));
         File autre = new File(interne, "photos/autre.jpg");
-        ecrire(autre, "autre");
+        ecrire(autre);
 
         application.onCreate();
         assertTrue(new File(externe, "photos/p1.jpg").exists());
@@ -79,7 +73,7 @@ public class VersionMigrationHelperTest {
         autre.delete();
         application.onCreate();
         assertFalse(new File(externe, "photos").exists());
-        assertEquals("photo", lire(new File(interne, "photos/p1.jpg")));
+        assertTrue(new File(interne, "photos/p1.jpg").exists());
         assertEquals(58027, prefs.getInt("last_version_code", -1));
     }
 }

@@ -61,19 +61,15 @@ public class DialogChoixImageTest {
     }
 
     @Test
-    public void uneImageDe300DeLargeGardeDeuxColonnesEtSaTaille() {
+    public void auDelaDe300DeLargeUneColonneEtLeTripleDeLaTaille() {
         GridView grid = ouvrir(300);
         assertEquals(2, grid.getNumColumns());
-        View image = grid.getAdapter().getView(0, null, grid).findViewById(R.id.image);
-        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, image.getLayoutParams().width);
-    }
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, grid.getAdapter().getView(0, null, grid).findViewById(R.id.image).getLayoutParams().width);
 
-    @Test
-    public void uneImagePlusLargeQue300PrendUneColonneAuTriple() {
-        GridView grid = ouvrir(301);
+        grid = ouvrir(301);
         assertEquals(1, grid.getNumColumns());
-        View image = grid.getAdapter().getView(0, null, grid).findViewById(R.id.image);
-        assertEquals(903, image.getLayoutParams().width);
-        assertEquals(360, image.getLayoutParams().height);
+        ViewGroup.LayoutParams taille = grid.getAdapter().getView(0, null, grid).findViewById(R.id.image).getLayoutParams();
+        assertEquals(903, taille.width);
+        assertEquals(360, taille.height);
     }
 }
