@@ -27,7 +27,6 @@ public class PrismApplication extends Application implements Application.Activit
 
     @Override
     public void onActivityCreated(Activity pActivity, Bundle savedInstanceState) {
-        activity = pActivity;
     }
 
     @Override
