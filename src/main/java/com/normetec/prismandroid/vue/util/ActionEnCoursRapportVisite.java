@@ -57,11 +57,13 @@ public class ActionEnCoursRapportVisite extends ActionEnCoursImpl {
 				if(!f.exists()){
 					f.createNewFile();
 				}
-				FileOutputStream out= new FileOutputStream(f);
-				out.write(r.getPdf());
-				out.close();
+				try (FileOutputStream out= new FileOutputStream(f)) {
+					out.write(r.getPdf());
+				}
 			} catch (Exception e) {
-                Log.e(LOGCAT_TAG, e.getMessage());
+                Log.e(LOGCAT_TAG, "Erreur écriture du rapport", e);
+				// A file that could not be written whole is not offered.
+				f = null;
 			}
 
 			if(f!=null) {
