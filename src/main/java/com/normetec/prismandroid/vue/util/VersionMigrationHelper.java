@@ -84,8 +84,9 @@ public class VersionMigrationHelper {
     private static boolean migrateExternalToFilesDir(Context context,String nomDossier) {
 
         SharedPreferences prefs = context.getSharedPreferences("app_prefs", Context.MODE_PRIVATE);
+        String prefMigrationDossier = PREF_MIGRATION_DONE + "_" + nomDossier;
 
-        if (prefs.getBoolean(PREF_MIGRATION_DONE + "_" + nomDossier, false)) {
+        if (prefs.getBoolean(prefMigrationDossier, false)) {
             // On a déjà migré ce dossier
             return true;
         }
@@ -97,7 +98,7 @@ public class VersionMigrationHelper {
             // Rien à migrer
             Log.i("PhotoMigration", "Rien à migrer, ancien dossier absent");
             // On marque quand même que la migration a été faite pour ne plus réessayer au prochain lancement
-            prefs.edit().putBoolean(PREF_MIGRATION_DONE + "_" + nomDossier, true).apply();
+            prefs.edit().putBoolean(prefMigrationDossier, true).apply();
             return true;
         }
 
@@ -110,7 +111,7 @@ public class VersionMigrationHelper {
                 Log.i("PhotoMigration", "Dossier migré, chemins mis à jour");
 
                 // Marquer la migration comme faite
-                prefs.edit().putBoolean(PREF_MIGRATION_DONE + "_" + nomDossier, true).apply();
+                prefs.edit().putBoolean(prefMigrationDossier, true).apply();
             } else {
                 Log.e("PhotoMigration", "Échec de la migration du dossier, réessai au prochain lancement");
             }
