@@ -76,7 +76,7 @@ public class DialogCameraGalleryImage extends DialogFragment implements AdapterV
         AlertDialog dial = builder.create();
 
         // Header -------------------------------------------------------------------------------
-        TextView tv = (TextView) view.findViewById(androidx.media.R.id.title);
+        TextView tv = (TextView) view.findViewById(R.id.title);
         tv.setText(champ.getLibelle());
 
 

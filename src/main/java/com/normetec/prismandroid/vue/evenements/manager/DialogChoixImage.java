@@ -57,7 +57,7 @@ public class DialogChoixImage extends DialogFragment implements AdapterView.OnIt
 		AlertDialog dial = builder.create();
 
 		// Header -------------------------------------------------------------------------------
-		TextView tv = (TextView) view.findViewById(androidx.media.R.id.title);
+		TextView tv = (TextView) view.findViewById(R.id.title);
 		tv.setText(champ.getLibelle());
 
 		// Body ---------------------------------------------------------------------------------

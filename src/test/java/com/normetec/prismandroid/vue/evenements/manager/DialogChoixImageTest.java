@@ -48,7 +48,7 @@ public class DialogChoixImageTest {
     public void choisirUneValeurLaMontreSurLeComposant() {
         GridView grid = ouvrir(100);
         Dialog dialog = dialogue().getDialog();
-        assertEquals("Nature", ((TextView) dialog.findViewById(androidx.media.R.id.title)).getText().toString());
+        assertEquals("Nature", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
         assertEquals(2, grid.getAdapter().getCount());
         View cellule = grid.getAdapter().getView(1, null, grid);
         assertEquals("metal", ((TextView) cellule.findViewById(R.id.label)).getText().toString());
