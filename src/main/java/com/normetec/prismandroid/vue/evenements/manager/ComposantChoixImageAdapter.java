@@ -1,8 +1,6 @@
 package com.normetec.prismandroid.vue.evenements.manager;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,9 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.normetec.prismandroid.PrismApplication;
 import com.normetec.prismandroid.service.ressources.RessourcesControleurFactory;
-import com.normetec.prismandroid.vue.util.PrismUtils;
 import com.neogls.prismandroid.R;
 
 import java.util.List;
@@ -73,8 +69,8 @@ public class ComposantChoixImageAdapter extends BaseAdapter {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             row = inflater.inflate(R.layout.nature, null);
             buf = new NatureBuffer();
-            buf.image = (ImageView) row.findViewById(R.id.image);
-            buf.text = (TextView) row.findViewById(R.id.label);
+            buf.image = row.findViewById(R.id.image);
+            buf.text = row.findViewById(R.id.label);
             row.setTag(buf);
         } else {
             row = convertView;
@@ -82,19 +78,16 @@ public class ComposantChoixImageAdapter extends BaseAdapter {
         }
 
         if (estSurUneColonne(largeur)) {
-            PrismUtils.getScreenWidth(PrismApplication.getActivity());
-            DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-            int densityDpi = metrics.densityDpi;
             ViewGroup.LayoutParams params = buf.image.getLayoutParams();
             // In single-column mode the image is shown at three times the configured size, e.g.
             // 301x120 becomes 903x360. largeur is fixed per adapter, so either every row is
             // enlarged or none is.
-            params.height = (hauteur) * 3;
-            params.width = (largeur) * 3;
+            params.height = hauteur * 3;
+            params.width = largeur * 3;
             buf.image.setLayoutParams(params);
         }
         // The bitmap is looked up by field name and displayed value each time a row is bound.
-        buf.image.setImageBitmap((Bitmap) RessourcesControleurFactory.getInstance().getChoixImageBitmap(nomChamp, itemcrt));
+        buf.image.setImageBitmap(RessourcesControleurFactory.getInstance().getChoixImageBitmap(nomChamp, itemcrt));
         buf.text.setText(itemcrt);
         return row;
     }
