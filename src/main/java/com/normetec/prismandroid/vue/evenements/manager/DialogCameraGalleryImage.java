@@ -76,12 +76,12 @@ public class DialogCameraGalleryImage extends DialogFragment implements AdapterV
         AlertDialog dial = builder.create();
 
         // Header -------------------------------------------------------------------------------
-        TextView tv = (TextView) view.findViewById(R.id.title);
+        TextView tv = view.findViewById(R.id.title);
         tv.setText(champ.getLibelle());
 
 
         // Body ---------------------------------------------------------------------------------
-        GridView gridView = (GridView) view.findViewById(R.id.grid);
+        GridView gridView = view.findViewById(R.id.grid);
         gridView.setAdapter(new ComposantChoixImageAdapter(getActivity(), champ.getValeurs(), champ.getNom(), champ
                 .getHauteurImage(), champ.getLargeurImage()));
         gridView.setOnItemClickListener(this);

@@ -57,11 +57,11 @@ public class DialogChoixImage extends DialogFragment implements AdapterView.OnIt
 		AlertDialog dial = builder.create();
 
 		// Header -------------------------------------------------------------------------------
-		TextView tv = (TextView) view.findViewById(R.id.title);
+		TextView tv = view.findViewById(R.id.title);
 		tv.setText(champ.getLibelle());
 
 		// Body ---------------------------------------------------------------------------------
-		GridView gridView = (GridView) view.findViewById(R.id.grid);
+		GridView gridView = view.findViewById(R.id.grid);
 		gridView.setAdapter(new ComposantChoixImageAdapter(getActivity(), champ.getValeurs(), champ.getNom(),
 				champ.getHauteurImage(), champ.getLargeurImage()));
 		// Uses the same threshold under which the adapter triples image size, so enlarged images
