@@ -45,9 +45,9 @@ public class ActionEnCoursRapportVisite extends ActionEnCoursImpl {
 		RapportVisiteRequete requete = new RapportVisiteRequete();
 		requete.setListeCodesReleves(codesReleves);
 
-		RapportVisiteReponse r = communication.mailRapportVisite(requete);
+		RapportVisiteReponse reponse = communication.mailRapportVisite(requete);
 
-		if(r!=null && r.getPdf()!=null) {
+		if(reponse!=null && reponse.getPdf()!=null) {
 
 			File f=null;
 			try {
@@ -58,7 +58,7 @@ public class ActionEnCoursRapportVisite extends ActionEnCoursImpl {
 					f.createNewFile();
 				}
 				try (FileOutputStream out= new FileOutputStream(f)) {
-					out.write(r.getPdf());
+					out.write(reponse.getPdf());
 				}
 			} catch (Exception e) {
                 Log.e(LOGCAT_TAG, "Erreur écriture du rapport", e);
@@ -67,7 +67,7 @@ public class ActionEnCoursRapportVisite extends ActionEnCoursImpl {
 			}
 
 			if(f!=null) {
-                Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent emailIntent = new Intent(Intent.ACTION_SEND);
                 // The grant flags let the receiving app open the content URI without access to the
                 // file path.
                 emailIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
