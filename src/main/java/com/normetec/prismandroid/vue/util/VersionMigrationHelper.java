@@ -106,8 +106,6 @@ public class VersionMigrationHelper {
             // Tries a rename first, then falls back to copy-and-delete.
             boolean success = moveDirectory(ancienDossier, nouveauDossier);
             if (success) {
-                ancienDossier.getAbsolutePath();
-                nouveauDossier.getAbsolutePath();
                 Log.i("PhotoMigration", "Dossier migré, chemins mis à jour");
 
                 // Marquer la migration comme faite
