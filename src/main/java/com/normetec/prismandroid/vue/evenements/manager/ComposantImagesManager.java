@@ -23,8 +23,6 @@ public class ComposantImagesManager extends ComposantChoixImageManager {
 
     public static final int CAMERA_REQUEST_CODE = 1;
 
-    public static final int GALLERY_REQUEST_CODE = 0;
-
     public ComposantImagesManager(Activity pActivity) {
         super(pActivity, new ChampChoixImage(NOM_CHAMP, pActivity.getString(R.string.photo),
                 Arrays.asList(DialogCameraGalleryImage.CAMERA, DialogCameraGalleryImage.GALLERY), TAILLE_IMAGE, TAILLE_IMAGE));
@@ -48,7 +46,7 @@ public class ComposantImagesManager extends ComposantChoixImageManager {
         } else {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
-            activity.startActivityForResult(intent, GALLERY_REQUEST_CODE);
+            activity.startActivityForResult(intent, DialogCameraGalleryImage.GALLERY_REQUEST_CODE);
         }
     }
 }

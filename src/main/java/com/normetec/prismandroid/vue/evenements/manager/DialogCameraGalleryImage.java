@@ -33,7 +33,7 @@ public class DialogCameraGalleryImage extends DialogFragment implements AdapterV
      */
     private ChampChoixImage champ;
 
-    private static final int GALLERY_REQUEST_CODE = 0;
+    protected static final int GALLERY_REQUEST_CODE = 0;
 
 
     /**
